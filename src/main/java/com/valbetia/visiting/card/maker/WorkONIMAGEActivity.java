@@ -623,6 +623,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                     case 3:
                         Constant.generalStickers = Constant.shapeStickera;
                         setStickers();
+                        break;
 
                     case 4:
                         Constant.generalStickers = Constant.stickersIcons;
