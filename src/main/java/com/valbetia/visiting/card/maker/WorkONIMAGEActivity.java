@@ -58,7 +58,9 @@ import com.photo.common.PhotoConstant;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Random;
 
 public class WorkONIMAGEActivity extends Activity implements View.OnClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
@@ -103,6 +105,10 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
      * Maps each tag to its one-based overlay index, and is cleared by reset.
      */
     private HashMap<String, Integer> hashMapCounter = new HashMap<String, Integer>();
+    /**
+     * Tags of the overlays that are not text, which the font and colour pickers leave alone.
+     */
+    private static final List<String> OVERLAY_TAGS = Arrays.asList("Frame", "Poetry", "UserPhoto");
     private String lastEditTextTxt = null;
     android.app.AlertDialog alertDialog1;
     private boolean fontstyle, font_textcolor, save_bool = false;
@@ -242,9 +248,9 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 
                         // This loop never reads i, so it amounts to a single check. textbool
                         // becomes true only when undoArrayList is non-empty and lastEditTextTxt is
-                        // a key of hashMapCounter.
+                        // a key of hashMapCounter that tags a text.
                         for (int i = undoArrayList.size() - 1; i >= 0; i--) {
-                            if (hashMapCounter.get(lastEditTextTxt) != null) {
+                            if (hashMapCounter.get(lastEditTextTxt) != null && !OVERLAY_TAGS.contains(lastEditTextTxt)) {
                                 textbool = true;
                                 break;
                             }
@@ -478,16 +484,16 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                     undoArrayList.remove(undoArrayList.size() - 1);
 
                     // If an older entry for the same slot remains, the slot is drawn again. The
-                    // bitmap and index come from the newest remaining entry, and the loop stops
-                    // after the first match.
+                    // bitmap and index come from the newest such entry, and the loop stops after
+                    // the first match.
                     for (int i = undoArrayList.size() - 1; i >= 0; i--) {
                         if (undoArrayList.get(i).hashIndex == hIndex) {
-                            DraggableBitmap db = new DraggableBitmap(undoArrayList.get(undoArrayList.size() - 1).hashBitmap);
-                            if (!replaceMap.containsKey(undoArrayList.get(undoArrayList.size() - 1).hashIndex)) {
-                                replaceMap.put(undoArrayList.get(undoArrayList.size() - 1).hashIndex,
+                            DraggableBitmap db = new DraggableBitmap(undoArrayList.get(i).hashBitmap);
+                            if (!replaceMap.containsKey(undoArrayList.get(i).hashIndex)) {
+                                replaceMap.put(undoArrayList.get(i).hashIndex,
                                         editPhoto.addOverlayBitmap(db));
                             } else {
-                                editPhoto.replaceOverlayBitmap(db,undoArrayList.get(undoArrayList.size() - 1).hashIndex - 1);
+                                editPhoto.replaceOverlayBitmap(db,undoArrayList.get(i).hashIndex - 1);
                             }
                             break;
                         }
@@ -754,17 +760,13 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
      */
     private void setTatooImage(Bitmap bmp, String tag) {
         DraggableBitmap db = new DraggableBitmap(bmp);
-        // "Frame" always adds a fresh overlay, so each sticker stacks another layer. replaceMap
-        // keeps only the value returned for the newest one.
+        // "Frame" always adds a fresh overlay, so each sticker stacks another layer under its own
+        // index, and the slot positions stay index - 1.
         if (tag.equalsIgnoreCase("Frame")) {
-            if (!hashMapCounter.containsKey("Frame")) {
-                this.hashMapStrings.put(this.indexHashmap, "Frame");
-                indexHashmap++;
-                index = indexHashmap;
-                this.hashMapCounter.put("Frame", this.indexHashmap);
-            } else {
-                index = this.hashMapCounter.get("Frame");
-            }
+            this.hashMapStrings.put(this.indexHashmap, "Frame");
+            indexHashmap++;
+            index = indexHashmap;
+            this.hashMapCounter.put("Frame", this.indexHashmap);
             this.replaceMap.put(index, editPhoto.addOverlayBitmap(db));
             undoArrayList.add(new DataClass(index, bmp));
         } else if (tag.equalsIgnoreCase("Poetry")) {
@@ -894,6 +896,11 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
             return null;
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return bitmap;
 
@@ -969,7 +976,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 }
 
                 for (int i = undoArrayList.size() - 1; i >= 0; i--) {
-                    if (hashMapCounter.get(lastEditTextTxt) != null) {
+                    if (hashMapCounter.get(lastEditTextTxt) != null && !OVERLAY_TAGS.contains(lastEditTextTxt)) {
                         textbool = true;
                         break;
                     }

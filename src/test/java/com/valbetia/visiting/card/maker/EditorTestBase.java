@@ -1,5 +1,7 @@
 package com.valbetia.visiting.card.maker;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +57,15 @@ public abstract class EditorTestBase {
         click(R.id.txtBtn);
         ((EditText) activity.findViewById(R.id.editTxt)).setText(text);
         click(R.id.okButton);
+    }
+
+    /** Picks the first sticker of the first set from the sticker dialog and strip. */
+    protected void addSticker() {
+        click(R.id.petoryBtn);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        HorizontalListView strip = (HorizontalListView) activity.findViewById(R.id.hlvframes);
+        strip.performItemClick(strip.getChildAt(0), 0, 0);
     }
 
     /** Taps a swatch of the colour picker that is open: 0 red, 1 green, 2 blue. */

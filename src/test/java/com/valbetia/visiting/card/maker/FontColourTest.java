@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,6 +38,31 @@ public class FontColourTest extends EditorTestBase {
         assertEquals(View.VISIBLE, strip.getVisibility());
         click(R.id.fontBtn);
         assertEquals(View.GONE, strip.getVisibility());
+    }
+
+    @Test
+    public void fontAndColourRestyleATextAddedAfterStickersButNotASticker() {
+        addSticker();
+        addSticker();
+        addText("Hello");
+        Rect before = find(editPhoto, Color.RED);
+        click(R.id.fontBtn);
+        ViewGroup tiles = (ViewGroup) activity.findViewById(R.id.listParentLayout);
+        ((ViewGroup) tiles.getChildAt(0)).getChildAt(1).performClick();
+        Rect after = find(editPhoto, Color.RED);
+        assertNotEquals(before.width(), after.width());
+
+        touch(editPhoto, MotionEvent.ACTION_DOWN, after.centerX(), after.centerY());
+        touch(editPhoto, MotionEvent.ACTION_MOVE, after.centerX(), after.centerY() + 150);
+        touch(editPhoto, MotionEvent.ACTION_DOWN, editPhoto.getWidth() / 2f, editPhoto.getHeight() / 2f);
+        assertEquals(1, editPhoto.getActiveBitmapIndex());
+        click(R.id.fontBtn);
+        ((ViewGroup) tiles.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals("No Text Entered yet...", toast());
+        click(R.id.fontColorBtn);
+        pickColour(2);
+        assertEquals(1, editPhoto.getActiveBitmapIndex());
+        assertNull(find(editPhoto, Color.BLUE));
     }
 
     @Test

@@ -67,6 +67,22 @@ public class OverlayTest extends EditorTestBase {
     }
 
     @Test
+    public void undoOfARestyledTextRedrawsItsOwnEarlierLook() {
+        addText("A");
+        addText("BBBBB");
+        Rect both = find(editPhoto, Color.RED);
+        touch(editPhoto, MotionEvent.ACTION_DOWN, both.centerX(), both.centerY());
+        touch(editPhoto, MotionEvent.ACTION_MOVE, both.centerX(), both.centerY() + 150);
+        Rect moved = find(editPhoto, Color.RED);
+        touch(editPhoto, MotionEvent.ACTION_DOWN, both.centerX(), both.centerY());
+        click(R.id.fontColorBtn);
+        pickColour(2);
+        click(R.id.undoBtn);
+        assertEquals(moved, find(editPhoto, Color.RED));
+        assertNull(find(editPhoto, Color.BLUE));
+    }
+
+    @Test
     public void undoTakesOverlaysOffAndRedoPutsThemBackInTheirSlots() {
         click(R.id.undoBtn);
         assertEquals("No Step For Undo", toast());
