@@ -270,7 +270,6 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                                 setTatooImage(bmp, lastEditTextTxt);
                             }
                         } else {
-                            new Toast(getApplicationContext());
                             Toast toast = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
@@ -339,7 +338,6 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                     public void onClick(View v) {
                         if (et.getText() != null) {
                             if (et.getText().toString().equalsIgnoreCase("")) {
-                                new Toast(getApplicationContext());
                                 Toast toast = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -372,7 +370,6 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                                     poplayout.setVisibility(View.GONE);
                                     lastEditTextTxt = "";
                                 } else {
-                                    new Toast(getApplicationContext());
                                     Toast toast = Toast.makeText(getApplicationContext(), "Error...",Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
@@ -427,7 +424,6 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                         }
                     }
                 } else {
-                    new Toast(getApplicationContext());
                     Toast toast = Toast.makeText(getApplicationContext(),"No Text Entered Yet...", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -439,7 +435,6 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 if (font_textcolor) {
                     showColorPickerDialogDemo();
                 } else {
-                    new Toast(getApplicationContext());
                     Toast toast = Toast.makeText(getApplicationContext(),"No Text Entered Yet...", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -451,7 +446,6 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 if (poetrybool) {
                     showColorPicker();
                 } else {
-                    new Toast(getApplicationContext());
                     Toast toast = Toast.makeText(getApplicationContext(),"Poetry is not selected...",Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -499,7 +493,6 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                         }
                     }
                 } else {
-                    new Toast(getApplicationContext());
                     Toast toast = Toast.makeText(getApplicationContext(),"No Step For Undo",Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -523,7 +516,6 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                     undoArrayList.add(redoArrayList.get(redoArrayList.size() - 1));
                     redoArrayList.remove(redoArrayList.size() - 1);
                 } else {
-                    new Toast(getApplicationContext());
                     Toast toast = Toast.makeText(getApplicationContext(),"No Step for Redo",Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -536,7 +528,6 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 if (isAnySelected) {
                     removetatooImage();
                 } else {
-                    new Toast(getApplicationContext());
                     Toast toast = Toast.makeText(getApplicationContext(),getResources().getString(R.string.noitem),Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -552,7 +543,6 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                     showInterstitial();
                     saveImage();
                 } else {
-                    new Toast(getApplicationContext());
                     Toast toast = Toast.makeText(getApplicationContext(),"No Edition Occured...",Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -700,12 +690,10 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
             this.final_bitmap = Bitmap.createBitmap(editPhoto.getDrawingCache());
             editPhoto.setDrawingCacheEnabled(false);
             SaveToStorageUtil.saveReal(this.final_bitmap, WorkONIMAGEActivity.this);
-            new Toast(getApplicationContext());
             Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImg), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {
-            new Toast(getApplicationContext());
             Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.errorImg), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
