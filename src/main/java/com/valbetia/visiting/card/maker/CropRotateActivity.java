@@ -37,7 +37,7 @@ public class CropRotateActivity extends Activity implements View.OnClickListener
             return;
         }
         setContentView(R.layout.crop_rotate_activity);
-        cropImage = (ImageView) findViewById(R.id.cropImage);
+        cropImage = findViewById(R.id.cropImage);
         cropImage.setImageBitmap(bitmap);
         findViewById(R.id.rotateBtn).setOnClickListener(this);
         findViewById(R.id.cropBtn).setOnClickListener(this);

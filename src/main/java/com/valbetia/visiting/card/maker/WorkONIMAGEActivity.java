@@ -110,7 +110,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
      */
     private static final List<String> OVERLAY_TAGS = Arrays.asList("Frame", "Poetry", "UserPhoto");
     private String lastEditTextTxt = null;
-    android.app.AlertDialog alertDialog1;
+    AlertDialog alertDialog1;
     private boolean fontstyle, font_textcolor, save_bool = false;
     private HashMap<Integer, String> hashMapStrings;
     int index = 0;
@@ -138,10 +138,10 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         // adsCollection looks up R.id.adView, so it has to follow setContentView.
         adsCollection();
 
-        poplayout = (RelativeLayout) findViewById(R.id.popup);
+        poplayout = findViewById(R.id.popup);
         imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         externalFont = Typeface.createFromAsset(getAssets(), "me_quran_volt_newmet.ttf");
-        et = (EditText) findViewById(R.id.editTxt);
+        et = findViewById(R.id.editTxt);
 
         // Only write access to external storage is requested here. The answer arrives in
         // onRequestPermissionsResult under EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE.
@@ -155,20 +155,20 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getApplicationContext());
         ImageLoader.getInstance().init(config);
 
-        editPhoto = (DraggableImageView) findViewById(R.id.editPhoto);
-        frameBtn = (ImageView) findViewById(R.id.frameBtn);
-        userPhotoBtn = (ImageView) findViewById(R.id.userPhotoBtn);
-        txtBtn = (ImageView) findViewById(R.id.txtBtn);
-        fontBtn = (ImageView) findViewById(R.id.fontBtn);
-        fontColorBtn = (ImageView) findViewById(R.id.fontColorBtn);
-        fontColorBtn1 = (ImageView) findViewById(R.id.fontColorBtn1);
-        hlvframes = (HorizontalListView) findViewById(R.id.hlvframes);
-        petoryBtn = (ImageView) findViewById(R.id.petoryBtn);
-        customgallery = (ImageView) findViewById(R.id.customgallery);
-        undoBtn = (ImageView) findViewById(R.id.undoBtn);
-        redoBtn = (ImageView) findViewById(R.id.redoBtn);
-        resetBtn = (ImageView) findViewById(R.id.resetBtn);
-        saveBtn = (ImageView) findViewById(R.id.saveBtn);
+        editPhoto = findViewById(R.id.editPhoto);
+        frameBtn = findViewById(R.id.frameBtn);
+        userPhotoBtn = findViewById(R.id.userPhotoBtn);
+        txtBtn = findViewById(R.id.txtBtn);
+        fontBtn = findViewById(R.id.fontBtn);
+        fontColorBtn = findViewById(R.id.fontColorBtn);
+        fontColorBtn1 = findViewById(R.id.fontColorBtn1);
+        hlvframes = findViewById(R.id.hlvframes);
+        petoryBtn = findViewById(R.id.petoryBtn);
+        customgallery = findViewById(R.id.customgallery);
+        undoBtn = findViewById(R.id.undoBtn);
+        redoBtn = findViewById(R.id.redoBtn);
+        resetBtn = findViewById(R.id.resetBtn);
+        saveBtn = findViewById(R.id.saveBtn);
 
         FrameIndex = new Random().nextInt(20) + 0;
 
@@ -184,8 +184,8 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 
         editPhoto.setImageBitmap(decodedByte);
 
-        scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
-        listParentLayout = (LinearLayout) findViewById(R.id.listParentLayout);
+        scrollView = findViewById(R.id.scrollView);
+        listParentLayout = findViewById(R.id.listParentLayout);
 
         frameBtn.setOnClickListener(this);
         userPhotoBtn.setOnClickListener(this);
@@ -330,8 +330,8 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 et.setText("");
                 lastEditTextTxt = "";
                 poplayout.setVisibility(View.VISIBLE);
-                ImageView okBtn = (ImageView) findViewById(R.id.okButton);
-                ImageView cancelBtn = (ImageView) findViewById(R.id.cancelButton);
+                ImageView okBtn = findViewById(R.id.okButton);
+                ImageView cancelBtn = findViewById(R.id.cancelButton);
 
                 okBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -553,7 +553,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 
     public void CreateAlertDialogWithRadioButtonGroupForBackgrounds() {
 
-        android.app.AlertDialog.Builder adb = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder adb = new AlertDialog.Builder(this);
 
         adb.setTitle("Select Your Choice");
         // The item position picks the card array in the same order as valuesBackgrounds, and -1
@@ -594,7 +594,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 
     public void CreateAlertDialogWithRadioButtonGroupForStickers() {
 
-        android.app.AlertDialog.Builder adb = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder adb = new AlertDialog.Builder(this);
 
         adb.setTitle("Select Your Choice");
         adb.setSingleChoiceItems(valuesLogos, -1, new DialogInterface.OnClickListener() {
@@ -641,7 +641,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
      */
     private void setStickers() {
         CustomArrayAdapter adapter = new CustomArrayAdapter(getApplicationContext(), Constant.generalStickers);
-        hlvframes = (HorizontalListView) findViewById(R.id.hlvframes);
+        hlvframes = findViewById(R.id.hlvframes);
         hlvframes.setVisibility(View.VISIBLE);
         hlvframes.setAdapter(adapter);
         hlvframes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -660,7 +660,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 
     private void setBtnbackgroundbtn() {
         CustomArrayAdapter adapter = new CustomArrayAdapter(getApplicationContext(), Constant.generalVisitingCards);
-        hlvframes = (HorizontalListView) findViewById(R.id.hlvframes);
+        hlvframes = findViewById(R.id.hlvframes);
         hlvframes.setVisibility(View.VISIBLE);
         hlvframes.setAdapter(adapter);
         hlvframes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -710,7 +710,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
      */
     private void removetatooImage() {
 
-        android.app.AlertDialog.Builder requestPermissionDialog = new android.app.AlertDialog.Builder(WorkONIMAGEActivity.this);
+        AlertDialog.Builder requestPermissionDialog = new AlertDialog.Builder(WorkONIMAGEActivity.this);
         requestPermissionDialog.setTitle(getResources().getString(R.string.removeTitle));
         requestPermissionDialog.setMessage(getResources().getString(R.string.removetxt));
         requestPermissionDialog.setPositiveButton(getResources().getString(R.string.yestxt), new DialogInterface.OnClickListener() {
@@ -734,7 +734,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 
             }
         });
-        android.app.AlertDialog alert11 = requestPermissionDialog.create();
+        AlertDialog alert11 = requestPermissionDialog.create();
         alert11.show();
 
     }
@@ -1212,7 +1212,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         requestNewInterstitial();
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

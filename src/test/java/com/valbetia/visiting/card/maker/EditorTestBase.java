@@ -41,7 +41,7 @@ public abstract class EditorTestBase {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         activity = Robolectric.buildActivity(WorkONIMAGEActivity.class, intent).setup().get();
-        editPhoto = (DraggableImageView) activity.findViewById(R.id.editPhoto);
+        editPhoto = activity.findViewById(R.id.editPhoto);
     }
 
     protected void click(int id) {
@@ -64,14 +64,14 @@ public abstract class EditorTestBase {
         click(R.id.petoryBtn);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowLooper.idleMainLooper();
-        HorizontalListView strip = (HorizontalListView) activity.findViewById(R.id.hlvframes);
+        HorizontalListView strip = activity.findViewById(R.id.hlvframes);
         strip.performItemClick(strip.getChildAt(0), 0, 0);
     }
 
     /** Taps a swatch of the colour picker that is open: 0 red, 1 green, 2 blue. */
     protected static void pickColour(int swatch) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ViewGroup content = dialog.findViewById(android.R.id.content);
         ((ViewGroup) content.getChildAt(0)).getChildAt(swatch).performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -25,7 +25,7 @@ public class FontColourTest extends EditorTestBase {
         click(R.id.fontBtn);
         View strip = activity.findViewById(R.id.scrollView);
         assertEquals(View.VISIBLE, strip.getVisibility());
-        ViewGroup tiles = (ViewGroup) activity.findViewById(R.id.listParentLayout);
+        ViewGroup tiles = activity.findViewById(R.id.listParentLayout);
         assertEquals(3, tiles.getChildCount());
         ((ViewGroup) tiles.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(View.GONE, strip.getVisibility());
@@ -47,7 +47,7 @@ public class FontColourTest extends EditorTestBase {
         addText("Hello");
         Rect before = find(editPhoto, Color.RED);
         click(R.id.fontBtn);
-        ViewGroup tiles = (ViewGroup) activity.findViewById(R.id.listParentLayout);
+        ViewGroup tiles = activity.findViewById(R.id.listParentLayout);
         ((ViewGroup) tiles.getChildAt(0)).getChildAt(1).performClick();
         Rect after = find(editPhoto, Color.RED);
         assertNotEquals(before.width(), after.width());

@@ -31,7 +31,7 @@ public class PickerTest extends EditorTestBase {
         }
         shadowOf(dialog).clickOnItem(item);
         ShadowLooper.idleMainLooper();
-        HorizontalListView strip = (HorizontalListView) activity.findViewById(R.id.hlvframes);
+        HorizontalListView strip = activity.findViewById(R.id.hlvframes);
         assertEquals(View.VISIBLE, strip.getVisibility());
         Adapter adapter = strip.getAdapter();
         int[] shown = new int[adapter.getCount()];
