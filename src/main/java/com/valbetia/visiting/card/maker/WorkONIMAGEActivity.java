@@ -170,7 +170,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         resetBtn = findViewById(R.id.resetBtn);
         saveBtn = findViewById(R.id.saveBtn);
 
-        FrameIndex = new Random().nextInt(20) + 0;
+        FrameIndex = new Random().nextInt(20);
 
         hashMapStrings = new HashMap<Integer, String>();
         replaceMap = new HashMap<Integer, Integer>();
@@ -180,9 +180,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 
         // Backgrounds are always forced to 2100x2100, ignoring aspect ratio, so every background
         // has the same pixel size under the overlays.
-        Bitmap decodedByte = Bitmap.createScaledBitmap(bitmap, 2100, 2100, true);
-
-        editPhoto.setImageBitmap(decodedByte);
+        editPhoto.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 2100, 2100, true));
 
         scrollView = findViewById(R.id.scrollView);
         listParentLayout = findViewById(R.id.listParentLayout);
@@ -237,7 +235,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 @Override
                 public void onClick(View view) {
                     boolean textbool = false;
-                    Integer key = Integer.valueOf(view.getId());
+                    int key = view.getId();
                     if (FolderName.equalsIgnoreCase("font")) {
                         // The active overlay's index is used as a zero-based hashMapStrings key to
                         // find that overlay's tag. When the index is negative, lastEditTextTxt
@@ -734,8 +732,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 
             }
         });
-        AlertDialog alert11 = requestPermissionDialog.create();
-        alert11.show();
+        requestPermissionDialog.create().show();
 
     }
 
@@ -817,7 +814,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
             switch (requestCode) {
                 // A picked image with data is forwarded, in the same intent, to
                 // CropRotateActivity, and its result comes back as 202.
-                case 201:
+                case MenuActivityHelper.GALLERY_REQUEST_CODE:
                     if (intent != null) {
                         if (intent.getData() != null) {
                             intent.setClass(this, CropRotateActivity.class);
@@ -848,7 +845,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 
                             if (backimg) {
                                 setTatooImage(bitmap, "UserPhoto");
-                            } else if (!backimg) {
+                            } else {
                                 Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 2100, 2100, true);
                                 editPhoto.setImageBitmap(bmp);
                                 save_bool = true;
@@ -903,7 +900,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
             if (Constant.BACK_ACTION) {
                 viewFlipper.setVisibility(View.GONE);
                 Constant.BACK_ACTION = false;
-            } else if (!Constant.BACK_ACTION) {
+            } else {
                 editPhoto.removeAll();
                 replaceMap = new HashMap<Integer, Integer>();
                 undoArrayList.clear();
