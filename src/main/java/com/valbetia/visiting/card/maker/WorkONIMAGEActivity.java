@@ -244,14 +244,10 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                             lastEditTextTxt = hashMapStrings.get(editPhoto.getActiveBitmapIndex());
                         }
 
-                        // This loop never reads i, so it amounts to a single check. textbool
-                        // becomes true only when undoArrayList is non-empty and lastEditTextTxt is
-                        // a key of hashMapCounter that tags a text.
-                        for (int i = undoArrayList.size() - 1; i >= 0; i--) {
-                            if (hashMapCounter.get(lastEditTextTxt) != null && !OVERLAY_TAGS.contains(lastEditTextTxt)) {
-                                textbool = true;
-                                break;
-                            }
+                        // textbool becomes true only when undoArrayList is non-empty and
+                        // lastEditTextTxt is a key of hashMapCounter that tags a text.
+                        if (!undoArrayList.isEmpty() && hashMapCounter.get(lastEditTextTxt) != null && !OVERLAY_TAGS.contains(lastEditTextTxt)) {
+                            textbool = true;
                         }
 
                         if (textbool) {
@@ -960,11 +956,8 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                     lastEditTextTxt = hashMapStrings.get(editPhoto.getActiveBitmapIndex());
                 }
 
-                for (int i = undoArrayList.size() - 1; i >= 0; i--) {
-                    if (hashMapCounter.get(lastEditTextTxt) != null && !OVERLAY_TAGS.contains(lastEditTextTxt)) {
-                        textbool = true;
-                        break;
-                    }
+                if (!undoArrayList.isEmpty() && hashMapCounter.get(lastEditTextTxt) != null && !OVERLAY_TAGS.contains(lastEditTextTxt)) {
+                    textbool = true;
                 }
 
                 if (textbool) {
