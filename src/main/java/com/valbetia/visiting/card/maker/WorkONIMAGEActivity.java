@@ -70,12 +70,12 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
     public static final int CAMERA_PERMISSION_REQUEST_CODE= 3;
     public static final int SYSTEM_ALERT_WINDOW_PERMISSION_REQUEST_CODE= 4;
     public static final int GET_TASKS_PERMISSION_REQUEST_CODE = 5;
-    boolean isClicked = false;
-    boolean isClickedTwo = false;
+    boolean cardListShown = false;
+    boolean stickerListShown = false;
     private DraggableImageView editPhoto;
     private ImageView txtBtn;
-    private ImageView userPhotoBtn, fontBtn, fontColorBtn, fontColorBtn1, petoryBtn;
-    private boolean backimg;
+    private ImageView userPhotoBtn, fontBtn, fontColorBtn, poetryColorBtn, stickerBtn;
+    private boolean photoAsOverlay;
     public Bitmap final_bitmap;
     public static HorizontalListView hlvframes;
     public Bitmap frameBitmap1;
@@ -94,7 +94,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
     InterstitialAd mInterstitialAd;
     CharSequence[] values = {"English Poetry", "Urdu Poetry"};
     CharSequence[] valuesBackgrounds = {"Professional Cards", "Simple Cards", "3D Cards", "Two Line Cards"};
-    CharSequence[] valuesLogos = {"Social Icons", "Text Stickers", "Lines", "Shape Stickers","Stickers Icons"};
+    CharSequence[] valuesStickers = {"Social Icons", "Text Stickers", "Lines", "Shape Stickers","Stickers Icons"};
     private boolean isAnySelected = false;
     private boolean fontOpen = false;
     private String[] font = null;
@@ -161,9 +161,9 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         txtBtn = findViewById(R.id.txtBtn);
         fontBtn = findViewById(R.id.fontBtn);
         fontColorBtn = findViewById(R.id.fontColorBtn);
-        fontColorBtn1 = findViewById(R.id.fontColorBtn1);
+        poetryColorBtn = findViewById(R.id.fontColorBtn1);
         hlvframes = findViewById(R.id.hlvframes);
-        petoryBtn = findViewById(R.id.petoryBtn);
+        stickerBtn = findViewById(R.id.petoryBtn);
         customgallery = findViewById(R.id.customgallery);
         undoBtn = findViewById(R.id.undoBtn);
         redoBtn = findViewById(R.id.redoBtn);
@@ -190,8 +190,8 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         txtBtn.setOnClickListener(this);
         fontBtn.setOnClickListener(this);
         fontColorBtn.setOnClickListener(this);
-        fontColorBtn1.setOnClickListener(this);
-        petoryBtn.setOnClickListener(this);
+        poetryColorBtn.setOnClickListener(this);
+        stickerBtn.setOnClickListener(this);
         customgallery.setOnClickListener(this);
         undoBtn.setOnClickListener(this);
         redoBtn.setOnClickListener(this);
@@ -283,9 +283,9 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.customgallery:
-                // backimg decides what the picked photo becomes in onActivityResult. False
+                // photoAsOverlay decides what the picked photo becomes in onActivityResult. False
                 // replaces the background, and true adds a "UserPhoto" overlay.
-                backimg = false;
+                photoAsOverlay = false;
                 // Clear all temporary files.
                 MenuActivityHelper.clearCameraTempFile();
                 MenuActivityHelper.callGalleryApp(WorkONIMAGEActivity.this);
@@ -294,14 +294,14 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.frameBtn:
-                // isClicked only toggles the list's visibility here. The dialog opens on every
+                // cardListShown only toggles the list's visibility here. The dialog opens on every
                 // tap, and choosing an item makes the list visible again.
-                if (isClicked) {
+                if (cardListShown) {
                     hlvframes.setVisibility(View.INVISIBLE);
-                    isClicked = false;
+                    cardListShown = false;
                 } else {
                     hlvframes.setVisibility(View.VISIBLE);
-                    isClicked = true;
+                    cardListShown = true;
                 }
                 CreateAlertDialogWithRadioButtonGroupForBackgrounds();
                 fontstyle = false;
@@ -310,7 +310,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 
             case R.id.userPhotoBtn:
                 hlvframes.setVisibility(View.INVISIBLE);
-                backimg = true;
+                photoAsOverlay = true;
                 MenuActivityHelper.clearCameraTempFile();
                 MenuActivityHelper.callGalleryApp(WorkONIMAGEActivity.this);
                 fontstyle = false;
@@ -403,7 +403,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                         AssetManager assetManager = getAssets();
 
                         //To get names of all files inside the "font" folder
-                        String[] advPoetry = null;
+                        String[] fontFiles = null;
                         // Previews are listed from the "font" asset folder, but textAsBitmap loads
                         // typefaces from "fonts/". Each .png here needs a .ttf with the same base
                         // name in fonts/.
@@ -411,8 +411,8 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                         // If listing fails, addView is not called and the strip stays open with
                         // its previous tiles.
                         try {
-                            advPoetry = assetManager.list(tattooFolderName);
-                            addView(advPoetry, tattooFolderName);
+                            fontFiles = assetManager.list(tattooFolderName);
+                            addView(fontFiles, tattooFolderName);
                         } catch (Exception e) {
 
                         }
@@ -427,7 +427,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
             case R.id.fontColorBtn:
                 hlvframes.setVisibility(View.INVISIBLE);
                 if (font_textcolor) {
-                    showColorPickerDialogDemo();
+                    showTextColorPicker();
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(),"No Text Entered Yet...", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -438,7 +438,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
             case R.id.fontColorBtn1:
                 hlvframes.setVisibility(View.INVISIBLE);
                 if (poetrybool) {
-                    showColorPicker();
+                    showPoetryColorPicker();
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(),"Poetry is not selected...",Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -447,12 +447,12 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.petoryBtn:
-                if (isClickedTwo) {
+                if (stickerListShown) {
                     hlvframes.setVisibility(View.INVISIBLE);
-                    isClickedTwo = false;
+                    stickerListShown = false;
                 } else {
                     hlvframes.setVisibility(View.VISIBLE);
-                    isClickedTwo = true;
+                    stickerListShown = true;
                 }
                 CreateAlertDialogWithRadioButtonGroupForStickers();
                 fontstyle = false;
@@ -591,7 +591,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
 
         adb.setTitle("Select Your Choice");
-        adb.setSingleChoiceItems(valuesLogos, -1, new DialogInterface.OnClickListener() {
+        adb.setSingleChoiceItems(valuesStickers, -1, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
@@ -611,7 +611,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                         break;
 
                     case 3:
-                        Constant.generalStickers = Constant.shapeStickera;
+                        Constant.generalStickers = Constant.shapeStickers;
                         setStickers();
                         break;
 
@@ -704,10 +704,10 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
      */
     private void removetatooImage() {
 
-        AlertDialog.Builder requestPermissionDialog = new AlertDialog.Builder(WorkONIMAGEActivity.this);
-        requestPermissionDialog.setTitle(getResources().getString(R.string.removeTitle));
-        requestPermissionDialog.setMessage(getResources().getString(R.string.removetxt));
-        requestPermissionDialog.setPositiveButton(getResources().getString(R.string.yestxt), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder confirmDialog = new AlertDialog.Builder(WorkONIMAGEActivity.this);
+        confirmDialog.setTitle(getResources().getString(R.string.removeTitle));
+        confirmDialog.setMessage(getResources().getString(R.string.removetxt));
+        confirmDialog.setPositiveButton(getResources().getString(R.string.yestxt), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 editPhoto.removeAll();
                 replaceMap = new HashMap<Integer, Integer>();
@@ -723,12 +723,12 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 colorCode = 0;
             }
         });
-        requestPermissionDialog.setNegativeButton(getResources().getString(R.string.canceltxt), new DialogInterface.OnClickListener() {
+        confirmDialog.setNegativeButton(getResources().getString(R.string.canceltxt), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
             }
         });
-        requestPermissionDialog.create().show();
+        confirmDialog.create().show();
 
     }
 
@@ -839,7 +839,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             bitmap = loadedImage;
 
-                            if (backimg) {
+                            if (photoAsOverlay) {
                                 setTatooImage(bitmap, "UserPhoto");
                             } else {
                                 Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 2100, 2100, true);
@@ -944,7 +944,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         return image;
     }
 
-    private void showColorPickerDialogDemo() {
+    private void showTextColorPicker() {
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, Color.RED, new ColorPickerDialog.OnColorSelectedListener() {
 
             @Override
@@ -980,7 +980,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         colorPickerDialog.show();
     }
 
-    private void showColorPicker() {
+    private void showPoetryColorPicker() {
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, Color.RED, new ColorPickerDialog.OnColorSelectedListener() {
 
             @Override

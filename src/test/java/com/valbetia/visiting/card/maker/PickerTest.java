@@ -66,10 +66,10 @@ public class PickerTest extends EditorTestBase {
     @Test
     public void aTappedStickerIsAddedAsAnOverlay() {
         HorizontalListView strip = choose(R.id.petoryBtn, 3,
-                new String[]{"Social Icons", "Text Stickers", "Lines", "Shape Stickers", "Stickers Icons"}, Constant.shapeStickera);
+                new String[]{"Social Icons", "Text Stickers", "Lines", "Shape Stickers", "Stickers Icons"}, Constant.shapeStickers);
         tapFirst(strip);
         assertEquals(0, editPhoto.getActiveBitmapIndex());
-        assertNotNull(find(editPhoto, centreColour(Constant.shapeStickera[0])));
+        assertNotNull(find(editPhoto, centreColour(Constant.shapeStickers[0])));
         assertEquals(View.INVISIBLE, strip.getVisibility());
     }
 }

@@ -54,7 +54,7 @@ public class Constant {
             R.drawable.sticker_line_4
     };
 
-    public static int[] shapeStickera = {
+    public static int[] shapeStickers = {
             R.drawable.sticker_shape_1, R.drawable.sticker_shape_2, R.drawable.sticker_shape_3,
             R.drawable.sticker_shape_4
     };
