@@ -78,14 +78,14 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
     private boolean photoAsOverlay;
     public Bitmap final_bitmap;
     public static HorizontalListView hlvframes;
-    public Bitmap frameBitmap1;
+    public Bitmap poetryBitmap;
     private ImageView frameBtn;
     public ViewFlipper viewFlipper;
     public EditText et;
     private InputMethodManager imm;
     RelativeLayout poplayout;
     private ImageView redoBtn, resetBtn, undoBtn, saveBtn, customgallery;
-    private String tattooFolderName;
+    private String fontFolderName;
     private Bitmap bitmap;
     private Typeface externalFont;
     private LinearLayout listParentLayout;
@@ -261,7 +261,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                             }
                             Bitmap bmp = textAsBitmap(lastEditTextTxt, 80, colorCode, font[0]);
                             if (bmp != null) {
-                                setTatooImage(bmp, lastEditTextTxt);
+                                setOverlayImage(bmp, lastEditTextTxt);
                             }
                         } else {
                             Toast toast = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
@@ -351,7 +351,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                                     colorCode = Color.RED;
                                 }
                                 // lastEditTextTxt is set before textAsBitmap and passed as the tag
-                                // so that setTatooImage takes its text branch. It is cleared
+                                // so that setOverlayImage takes its text branch. It is cleared
                                 // afterwards so the next popup starts empty.
                                 lastEditTextTxt = et.getText().toString();
                                 if (font == null) {
@@ -360,7 +360,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                                     bmp = textAsBitmap(et.getText().toString(), 80, colorCode, font[0]);
                                 }
                                 if (bmp != null) {
-                                    setTatooImage(bmp,lastEditTextTxt);
+                                    setOverlayImage(bmp,lastEditTextTxt);
                                     poplayout.setVisibility(View.GONE);
                                     lastEditTextTxt = "";
                                 } else {
@@ -407,12 +407,12 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                         // Previews are listed from the "font" asset folder, but textAsBitmap loads
                         // typefaces from "fonts/". Each .png here needs a .ttf with the same base
                         // name in fonts/.
-                        tattooFolderName = "font";
+                        fontFolderName = "font";
                         // If listing fails, addView is not called and the strip stays open with
                         // its previous tiles.
                         try {
-                            fontFiles = assetManager.list(tattooFolderName);
-                            addView(fontFiles, tattooFolderName);
+                            fontFiles = assetManager.list(fontFolderName);
+                            addView(fontFiles, fontFolderName);
                         } catch (Exception e) {
 
                         }
@@ -520,7 +520,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 // isAnySelected is set only when text is re-rendered from the font or colour
                 // picker, so reset is offered only after that.
                 if (isAnySelected) {
-                    removetatooImage();
+                    removeOverlayImages();
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(),getResources().getString(R.string.noitem),Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -644,7 +644,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), Constant.generalStickers[position]);
-                setTatooImage(bmp, "Frame");
+                setOverlayImage(bmp, "Frame");
                 hlvframes.setVisibility(View.INVISIBLE);
                 Log.i("frame no", "" + position);
             }
@@ -702,7 +702,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
      * Asks for confirmation, then removes all overlays and resets every index map, both stacks,
      * the font and the colour. Slot numbering then starts again at 1.
      */
-    private void removetatooImage() {
+    private void removeOverlayImages() {
 
         AlertDialog.Builder confirmDialog = new AlertDialog.Builder(WorkONIMAGEActivity.this);
         confirmDialog.setTitle(getResources().getString(R.string.removeTitle));
@@ -739,7 +739,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
      * call also pushes (index, bmp) onto undoArrayList. A tag that matches no branch adds nothing
      * and only redraws.
      */
-    private void setTatooImage(Bitmap bmp, String tag) {
+    private void setOverlayImage(Bitmap bmp, String tag) {
         DraggableBitmap db = new DraggableBitmap(bmp);
         // "Frame" always adds a fresh overlay, so each sticker stacks another layer under its own
         // index, and the slot positions stay index - 1.
@@ -840,7 +840,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                             bitmap = loadedImage;
 
                             if (photoAsOverlay) {
-                                setTatooImage(bitmap, "UserPhoto");
+                                setOverlayImage(bitmap, "UserPhoto");
                             } else {
                                 Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 2100, 2100, true);
                                 editPhoto.setImageBitmap(bmp);
@@ -969,7 +969,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                         bmp = textAsBitmap(lastEditTextTxt, 80, color, font[0]);
                     }
                     if (bmp != null) {
-                        setTatooImage(bmp, lastEditTextTxt);
+                        setOverlayImage(bmp, lastEditTextTxt);
                     }
                 } else {
                     Toast.makeText(WorkONIMAGEActivity.this, "No Text Entered yet...", Toast.LENGTH_LONG).show();
@@ -989,7 +989,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 // this colour.
                 colorCode = color;
                 if (poetrybool) {
-                    setTatooImage(changeBitmapColor(frameBitmap1, color), "Poetry");
+                    setOverlayImage(changeBitmapColor(poetryBitmap, color), "Poetry");
                 } else {
                     Toast.makeText(WorkONIMAGEActivity.this, "No Poetry is Selected...", Toast.LENGTH_LONG).show();
                 }
